@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Command (the Spigot API is not served here).
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+    private final String usage;
+
+    public Command(String name, String usage) {
+        this.name = name;
+        this.usage = usage == null ? "/<command>" : usage;
+    }
+
+    public String getName() { return name; }
+    public String getUsage() { return usage; }
+}
