@@ -1,0 +1,50 @@
+package hyro.plugin.TidyCore;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the stand-in server in a fresh folder and loads the plug-in from target/classes as it
+ * loads a jar from plugins/; tests then type console and host lines, as an admin would.
+ */
+abstract class ServerTest {
+    @TempDir
+    File folder;
+    CraftServer server;
+    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+    @BeforeEach
+    void start() {
+        start(true, true);
+    }
+
+    void start(boolean placeholderApi, boolean viaVersion) {
+        server = new CraftServer(folder, new PrintStream(output, true, StandardCharsets.UTF_8), placeholderApi, viaVersion, 20);
+        assertNotNull(server.loadPlugin(new File("target/classes")));
+    }
+
+    /**
+     * Runs the lines and returns what they printed.
+     */
+    String run(String... lines) {
+        int from = output.size();
+        for (String line : lines) {
+            server.line(line);
+        }
+        return new String(output.toByteArray(), from, output.size() - from, StandardCharsets.UTF_8);
+    }
+
+    @AfterEach
+    void stop() {
+        server.line("stop");
+    }
+}
