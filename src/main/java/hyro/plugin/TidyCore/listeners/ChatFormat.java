@@ -25,6 +25,8 @@ public class ChatFormat implements Listener {
             if (player.hasPermission(Main.getTidyConfig().getString("chat-format-perms").replaceAll("<name>", key))) {
                 defaultFormat = Main.getChatFormatConfig().getString("ChatFormat." + key + ".format");
                 defaultFormat = formatWithMessage(player, defaultFormat);
+                // The groups are listed highest first, so the first one held decides.
+                break;
             } else {
                 defaultFormat = Main.getChatFormatConfig().getString("ChatFormat.default.format");
                 defaultFormat = formatWithMessage(player, defaultFormat);

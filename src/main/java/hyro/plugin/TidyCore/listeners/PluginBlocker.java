@@ -29,9 +29,9 @@ public class PluginBlocker implements Listener {
         }
         for (String command : Main.getTidyConfig().getStringList("blocked-commands")) {
             if (event.getMessage().toLowerCase().equals("/" + command) || event.getMessage().toLowerCase().startsWith("/" + command + " ")) {
-                // Holders of bypass-blocked-cmds get every loaded plugin with its version instead
-                // of the help text.
-                if (event.getPlayer().hasPermission("bypass-blocked-cmds")) {
+                // Holders of the bypass-blocked-cmds node get every loaded plugin with its version
+                // instead of the help text.
+                if (event.getPlayer().hasPermission(Main.bypassblockedcmds)) {
                     event.setCancelled(true);
                     MessageUtils.sendToPlayerWithoutConfig(player, Main.blockedCmdsLineFirst);
                     for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
