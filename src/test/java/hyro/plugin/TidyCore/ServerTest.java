@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
@@ -23,13 +24,18 @@ abstract class ServerTest {
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
     @BeforeEach
-    void start() {
+    void start() throws IOException {
         start(true, true);
     }
 
-    void start(boolean placeholderApi, boolean viaVersion) {
-        server = new CraftServer(folder, new PrintStream(output, true, StandardCharsets.UTF_8), placeholderApi, viaVersion, 20);
+    /**
+     * Points config.yml's Mojang addresses at the stand-in that the server started.
+     */
+    void start(boolean placeholderApi, boolean viaVersion) throws IOException {
+        server = new CraftServer(folder, new PrintStream(output, true, StandardCharsets.UTF_8), placeholderApi, viaVersion, 20, 0);
         assertNotNull(server.loadPlugin(new File("target/classes")));
+        Main.getTidyConfig().set("mojang-api-url", server.getMojangAddress());
+        Main.getTidyConfig().set("session-server-url", server.getMojangAddress());
     }
 
     /**

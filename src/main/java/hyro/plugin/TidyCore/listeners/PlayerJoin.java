@@ -102,13 +102,13 @@ public class PlayerJoin implements Listener {
     }
 
     /**
-     * Fetches the signed textures (unsigned=false) for the player's UUID and puts the first
-     * returned property into the game profile under "textures". Any failure prints the trace and
-     * returns false; the join goes on.
+     * Fetches the signed textures (unsigned=false) for the player's UUID from the session server
+     * at config key session-server-url and puts the first returned property into the game profile
+     * under "textures". Any failure prints the trace and returns false; the join goes on.
      */
     private boolean setSkin(Player p) {
         try {
-            URL url = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + BanUtils.getUUID(p.getName()) + "?unsigned=false");
+            URL url = new URL(Main.getTidyConfig().getString("session-server-url", "https://sessionserver.mojang.com") + "/session/minecraft/profile/" + BanUtils.getUUID(p.getName()) + "?unsigned=false");
             InputStreamReader reader = new InputStreamReader(url.openStream());
             JsonObject textureProperty = new JsonParser().parse(reader).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
             String texture = textureProperty.get("value").getAsString();

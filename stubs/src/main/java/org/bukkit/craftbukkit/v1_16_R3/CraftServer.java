@@ -25,6 +25,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
+import com.mojang.api.ProfileServer;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -59,6 +61,7 @@ public class CraftServer implements Server {
     private final File folder;
     private final File worldContainer;
     private final PrintStream out;
+    private final ProfileServer mojang;
     private final int maxPlayers;
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -78,9 +81,14 @@ public class CraftServer implements Server {
         public String getName() { return "CONSOLE"; }
     };
 
-    /** A server in the folder, printing to out; PlaceholderAPI and ViaVersion are listed as loaded unless left out. */
-    public CraftServer(File folder, PrintStream out, boolean placeholderApi, boolean viaVersion, int maxPlayers) {
+    /**
+     * A server in the folder, printing to out; PlaceholderAPI and ViaVersion are listed as loaded unless left out.
+     * It starts the stand-in of Mojang's profile services on the loopback port given (0: a free one).
+     */
+    public CraftServer(File folder, PrintStream out, boolean placeholderApi, boolean viaVersion, int maxPlayers, int mojangPort)
+            throws IOException {
         this.folder = folder;
+        this.mojang = new ProfileServer(mojangPort);
         this.worldContainer = new File(folder, "worlds");
         this.out = out;
         this.maxPlayers = maxPlayers;
@@ -100,6 +108,7 @@ public class CraftServer implements Server {
         boolean placeholderApi = true;
         boolean viaVersion = true;
         int maxPlayers = 20;
+        int mojangPort = 0;
         for (String arg : args) {
             if (arg.equals("--no-placeholderapi")) {
                 placeholderApi = false;
@@ -107,12 +116,15 @@ public class CraftServer implements Server {
                 viaVersion = false;
             } else if (arg.startsWith("--max-players=")) {
                 maxPlayers = Integer.parseInt(arg.substring("--max-players=".length()));
+            } else if (arg.startsWith("--mojang-port=")) {
+                mojangPort = Integer.parseInt(arg.substring("--mojang-port=".length()));
             } else {
                 folder = new File(arg);
             }
         }
         CraftServer server = new CraftServer(folder, new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"),
-                placeholderApi, viaVersion, maxPlayers);
+                placeholderApi, viaVersion, maxPlayers, mojangPort);
+        server.print("Mojang's profile services stand in at " + server.getMojangAddress());
         File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         synchronized (server) {
             for (File jar : jars == null ? new File[0] : jars) {
@@ -240,8 +252,7 @@ public class CraftServer implements Server {
             print("[" + name + "] disconnected: " + refusal.replace("\n", " | "));
             return;
         }
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        CraftPlayer player = new CraftPlayer(this, name, id, protocol, new Location(worlds.get("world"), 0.5, 64, 0.5));
+        CraftPlayer player = new CraftPlayer(this, name, ProfileServer.idOf(name), protocol, new Location(worlds.get("world"), 0.5, 64, 0.5));
         players.put(name.toLowerCase(), player);
         player.joining = true;
         PlayerJoinEvent join = pluginManager.callEvent(new PlayerJoinEvent(player, "\u00a7e" + name + " joined the game"));
@@ -315,6 +326,7 @@ public class CraftServer implements Server {
                 player.kickPlayer(label.equals("restart") ? SpigotConfig.restartMessage : "Server closed");
             }
             running = false;
+            mojang.stop();
         } else {
             return false;
         }
@@ -333,6 +345,9 @@ public class CraftServer implements Server {
         }
         return null;
     }
+
+    /** Where the stand-in of Mojang's profile API and session server answers. */
+    public String getMojangAddress() { return mojang.getAddress(); }
 
     public PluginManager getPluginManager() { return pluginManager; }
     public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase()); }
