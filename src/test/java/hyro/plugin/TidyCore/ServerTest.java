@@ -22,6 +22,7 @@ abstract class ServerTest {
     File folder;
     CraftServer server;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    private int seen;
 
     @BeforeEach
     void start() throws IOException {
@@ -39,14 +40,21 @@ abstract class ServerTest {
     }
 
     /**
-     * Runs the lines and returns what they printed.
+     * Runs the lines and returns what was printed since the last run.
      */
     String run(String... lines) {
-        int from = output.size();
         for (String line : lines) {
             server.line(line);
         }
-        return new String(output.toByteArray(), from, output.size() - from, StandardCharsets.UTF_8);
+        int from = seen;
+        seen = output.size();
+        return new String(output.toByteArray(), from, seen - from, StandardCharsets.UTF_8);
+    }
+
+    void ticks(int count) {
+        for (int i = 0; i < count; i++) {
+            server.getScheduler().tick();
+        }
     }
 
     @AfterEach
