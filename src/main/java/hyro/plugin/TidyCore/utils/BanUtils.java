@@ -75,7 +75,8 @@ public class BanUtils {
             screen = screen + msg + "\n";
         }
         try {
-            screen = screen.replace("<reason>", getReason(player.getName())).replace("<id>", getBanId(player.getName()));
+            String key = key(player.getName());
+            screen = screen.replace("<reason>", getReason(key)).replace("<id>", getBanId(key));
         } catch (IOException e) {
             e.printStackTrace();
         }
