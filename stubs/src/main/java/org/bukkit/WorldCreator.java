@@ -11,7 +11,6 @@ public class WorldCreator {
     public String name() { return name; }
     public WorldCreator environment(World.Environment environment) { this.environment = environment; return this; }
     public WorldCreator type(WorldType type) { this.type = type; return this; }
-    public World.Environment environment() { return environment; }
     public WorldType type() { return type; }
     /** Loads the world, making its folder in the world container when it is new. */
     public World createWorld() { return Bukkit.createWorld(this); }

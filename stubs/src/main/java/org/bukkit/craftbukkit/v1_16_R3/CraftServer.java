@@ -370,7 +370,7 @@ public class CraftServer implements Server {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            return new World(creator.name(), creator.environment(), creator.type());
+            return new World(creator.name());
         });
     }
 
