@@ -13,7 +13,10 @@ class EssentialsTest extends ServerTest {
 
     @Test
     void helpPrintsTheHelpLines() {
-        assertTrue(run("help").contains("§8------ §eTidy§6Core §fv1.0 §8------\n§e/msg <player> <message> §7- private message\n"));
+        run("join Ann");
+        String help = run("help", "as Ann /help");
+        assertTrue(help.contains("§8------ §eTidy§6Core §fv1.0 §8------\n§e/msg <player> <message> §7- private message\n"));
+        assertTrue(help.contains("\n§7Server: §eTidy§6Core\n") && help.contains("[Ann] §7Server: §eTidy§6Core\n"));
     }
 
     @Test

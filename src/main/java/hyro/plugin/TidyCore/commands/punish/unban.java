@@ -32,8 +32,8 @@ public class unban implements CommandExecutor {
                 return true;
             } else {
                 try {
-                    // The raw argument is used as the key for both isBanned and unban. It is not
-                    // resolved through BanUtils.getUUID as console bans are.
+                    // isBanned and unban resolve the name to its UUID, as ban does, so a ban made
+                    // from the console or by a player is lifted by name.
                     if (!BanUtils.isBanned(args[0])) {
                         // Nothing changes when the key is not banned; only the nobanned message is
                         // sent.
