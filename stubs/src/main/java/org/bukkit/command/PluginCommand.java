@@ -4,7 +4,7 @@ package org.bukkit.command;
 public class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage) { super(name, usage); }
+    public PluginCommand(String usage) { super(usage); }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 

@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's Player (the Spigot API is not served here).
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -12,7 +10,6 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.scoreboard.Scoreboard;
 
 public interface Player extends CommandSender, OfflinePlayer {
-    UUID getUniqueId();
     boolean getAllowFlight();
     void setAllowFlight(boolean flight);
     GameMode getGameMode();

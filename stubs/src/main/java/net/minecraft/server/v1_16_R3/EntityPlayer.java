@@ -11,7 +11,7 @@ public class EntityPlayer {
 
     public EntityPlayer(CraftPlayer player) {
         playerConnection = new PlayerConnection(player);
-        profile = new GameProfile(player.getUniqueId(), player.getName());
+        profile = new GameProfile();
     }
 
     public GameProfile getProfile() { return profile; }

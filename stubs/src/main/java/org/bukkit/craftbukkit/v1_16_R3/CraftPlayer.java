@@ -69,7 +69,7 @@ public class CraftPlayer implements Player {
         World from = getWorld();
         location = to;
         if (from != to.getWorld()) {
-            server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+            server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this));
         }
         return true;
     }

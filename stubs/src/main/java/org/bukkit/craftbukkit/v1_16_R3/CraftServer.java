@@ -78,7 +78,6 @@ public class CraftServer implements Server {
     private final CommandSender console = new CommandSender() {
         public void sendMessage(String message) { print(message); }
         public boolean hasPermission(String node) { return true; }
-        public String getName() { return "CONSOLE"; }
     };
 
     /**
@@ -171,7 +170,7 @@ public class CraftServer implements Server {
                 description = new PluginDescriptionFile(in);
             }
             description.getCommands().forEach((name, settings) -> commands.put(name.toLowerCase(),
-                    new PluginCommand(name, settings == null || settings.get("usage") == null ? null : settings.get("usage").toString())));
+                    new PluginCommand(settings == null || settings.get("usage") == null ? null : settings.get("usage").toString())));
             JavaPlugin.prepare(description, new File(folder, "plugins/" + description.getName()));
             JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
             pluginManager.addPlugin(plugin);
