@@ -10,19 +10,16 @@ import org.bukkit.entity.Player;
 public class MessageUtils {
 
     public static void consoleSend(String msg) {
-        msg = msg.replace("<v>", Main.getInstance().version).replace("<serverb>", Main.serverBrand);
-        Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
+        Bukkit.getServer().getConsoleSender().sendMessage(format(msg));
     }
 
     public static void sendToPlayer(Player p, String config) {
-        // Placeholders are filled before colors are translated, so an '&' in the version or brand
-        // is colored too. A missing config path gives null and fails here.
+        // A missing config path gives null and fails here.
         sendToPlayerWithoutConfig(p, Main.getTidyConfig().getString(config));
     }
 
     public static void sendToPlayerWithoutConfig(Player p, String msg) {
-        msg = msg.replace("<v>", Main.getInstance().version).replace("<serverb>", Main.serverBrand);
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
+        p.sendMessage(format(msg));
     }
 
     public static void sendToConsole(String config) {
@@ -33,9 +30,16 @@ public class MessageUtils {
      * Player arguments bind to the Player overload instead.
      */
     public static void sendToPlayer(final CommandSender p, final String config) {
-        String msg = Main.getTidyConfig().getString(config);
+        p.sendMessage(format(Main.getTidyConfig().getString(config)));
+    }
+
+    /**
+     * Fills <v> and <serverb> as written, then colors, so an '&' in the version or brand is
+     * colored too.
+     */
+    private static String format(String msg) {
         msg = msg.replace("<v>", Main.getInstance().version).replace("<serverb>", Main.serverBrand);
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
+        return ChatColor.translateAlternateColorCodes('&', msg);
     }
 
 }
