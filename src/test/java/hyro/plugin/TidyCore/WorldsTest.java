@@ -39,6 +39,16 @@ class WorldsTest extends ServerTest {
     }
 
     @Test
+    void deleteworldKeepsAWorldWithAPlayerInItAndAFolderThatHoldsNoWorld() {
+        run("as Ann /createworld Hub flat", "as Ann /tpworld Hub");
+        assertTrue(run("as Ann /deleteworld Hub").contains("§7Cant delete §eHub"));
+        assertTrue(new File(folder, "worlds/Hub/level.dat").exists());
+        assertTrue(new File(folder, "worlds/notes").mkdirs());
+        assertTrue(run("as Ann /deleteworld notes").contains("§cThe world §enotes §cdoes not exist."));
+        assertTrue(new File(folder, "worlds/notes").exists());
+    }
+
+    @Test
     void tpworldMovesThePlayerIntoAWorldThatExists() {
         run("as Ann /createworld Hub flat");
         assertTrue(run("as Ann /tpworld Hub", "info Ann").contains("[Ann] world: Hub 0.0 60.0 0.0"));

@@ -41,19 +41,25 @@ public class deleteworld implements CommandExecutor {
                 return true;
             } else {
                 File worldFile = new File(Main.getInstance().getServer().getWorldContainer(), args[0]);
-                // The name must resolve strictly inside the world container and exist on disk.
-                // Both failures send the same not-exist message.
-                if (!isInWorldContainer(Main.getInstance().getServer().getWorldContainer(), worldFile) || !worldFile.exists()) {
+                // The name must resolve strictly inside the world container and be a world on disk
+                // (a folder with level.dat). Both failures send the same not-exist message.
+                if (!isInWorldContainer(Main.getInstance().getServer().getWorldContainer(), worldFile) || !new File(worldFile, "level.dat").exists()) {
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + Main.worldNotExist.replaceAll("<world>", args[0]));
                     return true;
                 }
-                // The world is unloaded without saving. The result is not checked, so deletion is
-                // attempted either way.
-                Bukkit.unloadWorld(args[0], false);
+                // The world is unloaded without saving. A world that stays loaded, e.g. with players
+                // in it, is not deleted; a folder whose world is not loaded is.
+                if (!Bukkit.unloadWorld(args[0], false) && Bukkit.getWorld(args[0]) != null) {
+                    MessageUtils.sendToPlayerWithoutConfig(p, prefix + "&7Cant delete &e<world>".replace("<world>", args[0]));
+                    return true;
+                }
                 try {
-                    // No message follows the delete, and an IOException here is ignored.
+                    // No message follows the delete; a failed delete prints its trace and tells the
+                    // player.
                     FileUtils.deleteDirectory(worldFile);
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    MessageUtils.sendToPlayerWithoutConfig(p, prefix + "Error. Please check console for details.");
                 }
             }
         } else {
