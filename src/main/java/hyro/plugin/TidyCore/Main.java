@@ -338,6 +338,9 @@ public class Main extends JavaPlugin {
                             // scoreboard.yml changes loaded into scoreboardConfig take effect
                             // without rescheduling.
                             ConfigurationSection sec = Main.getScoreboardConfig().getConfigurationSection("Scoreboards");
+                            if (sec == null) {
+                                break;
+                            }
                             for (String key : sec.getKeys(false)) {
                                 // World names match section keys ignoring case, e.g. world "Lobby"
                                 // matches key "lobby". Every matching key builds a scoreboard.
@@ -353,8 +356,8 @@ public class Main extends JavaPlugin {
     }
 
     /**
-     * Empty until loadConfiguration runs. Any key missing from config.yml leaves the field null,
-     * not empty.
+     * Empty until loadConfiguration runs. Any key missing from config.yml, but prefix and
+     * server-brand, leaves the field null, not empty.
      */
     public static String prefix = "";
     public static String noperms = "";
@@ -429,11 +432,11 @@ public class Main extends JavaPlugin {
     public static int tabUpdate = 20;
 
     private void loadConfiguration() {
-        prefix = getTidyConfig().getString("prefix");
+        prefix = getTidyConfig().getString("prefix", "");
         noperms = getTidyConfig().getString("no-perms");
         alertperms = getTidyConfig().getString("alert-perms");
         needargs = getTidyConfig().getString("need-args");
-        serverBrand = getTidyConfig().getString("server-brand");
+        serverBrand = getTidyConfig().getString("server-brand", "");
         maintenanceperms = getTidyConfig().getString("maintenance-perms");
         maintenanceexample = getTidyConfig().getString("maintenance-example");
         maintenanceOnMsg = getTidyConfig().getString("maintenance-on-msg");
@@ -499,7 +502,7 @@ public class Main extends JavaPlugin {
         builderPrefix = getTidyConfig().getString("prefix-builder");
         tabUpdate = getTidyConfig().getInt("tab-update");
         // Unkown Custom Message
-        String unkownCMSG = prefix.replaceAll("&", "§") + getTidyConfig().getString("unkown-command-msg").replaceAll("&", "§");
+        String unkownCMSG = prefix.replaceAll("&", "§") + getTidyConfig().getString("unkown-command-msg", "").replaceAll("&", "§");
         // Sets a static field in Spigot's configuration, so it changes the unknown-command reply
         // for the whole server. The value is prefix plus message with & turned into §. For
         // example, "&7[TC] " and "&cUnknown" become "§7[TC] §cUnknown".

@@ -41,6 +41,16 @@ class StartTest extends ServerTest {
     }
 
     @Test
+    void anEmptyConfigStillEnables() throws Exception {
+        Files.write(new File(folder, "plugins/TidyCore/config.yml").toPath(), new byte[0]);
+        run();
+        stop();
+        start(true, true);
+        assertTrue(run().contains("§eTidy§6Core §floaded with config file\n"));
+        assertEquals("", SpigotConfig.unknownCommandMessage);
+    }
+
+    @Test
     void reloadReadsTheEditedHelpList() throws Exception {
         Path config = new File(folder, "plugins/TidyCore/config.yml").toPath();
         Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("go to the spawn", "back to the start").getBytes(StandardCharsets.UTF_8));

@@ -80,6 +80,9 @@ public class PlayerJoin implements Listener {
             if (Main.getTidyConfig().getBoolean("scoreboards")) {
                 final ConfigurationSection sec = Main.getScoreboardConfig().getConfigurationSection("Scoreboards");
                 CreateScoreboard.delete(event.getPlayer());
+                if (sec == null) {
+                    return;
+                }
                 for (final String key : sec.getKeys(false)) {
                     // World names match the config keys case-insensitively.
                     if (event.getPlayer().getWorld().getName().toLowerCase().equals(key.toLowerCase())) {
@@ -111,6 +114,7 @@ public class PlayerJoin implements Listener {
             URL url = new URL(Main.getTidyConfig().getString("session-server-url", "https://sessionserver.mojang.com") + "/session/minecraft/profile/" + BanUtils.getUUID(p.getName()) + "?unsigned=false");
             InputStreamReader reader = new InputStreamReader(url.openStream());
             JsonObject textureProperty = new JsonParser().parse(reader).getAsJsonObject().get("properties").getAsJsonArray().get(0).getAsJsonObject();
+            reader.close();
             String texture = textureProperty.get("value").getAsString();
             String signature = textureProperty.get("signature").getAsString();
 

@@ -14,6 +14,9 @@ public class WorldChange implements Listener {
         final ConfigurationSection sec = Main.getScoreboardConfig().getConfigurationSection("Scoreboards");
         // The old board is always removed, even when the new world has no entry.
         CreateScoreboard.delete(e.getPlayer());
+        if (sec == null) {
+            return;
+        }
         for (final String key : sec.getKeys(false)) {
             // World names match the config keys case-insensitively.
             if (e.getPlayer().getWorld().getName().toLowerCase().equals(key.toLowerCase())) {
