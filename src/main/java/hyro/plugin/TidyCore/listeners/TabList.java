@@ -58,11 +58,12 @@ public class TabList implements Listener {
 				if (ServerVersion.Version.isCurrentEqualOrHigher(ServerVersion.Version.v1_12_R1)) {
 					titleConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor();
 				} else if (ServerVersion.Version.isCurrentLower(ServerVersion.Version.v1_12_R1)) {
-					titleConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor(ReflectionUtil.getAsIChatBaseComponent(header).getClass());
+					titleConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor(ReflectionUtil.getNMSClass("IChatBaseComponent"));
 				}
 				if (titleConstructor != null) {
-					ReflectionUtil.setField(titleConstructor, "b", ReflectionUtil.getAsIChatBaseComponent(footer));
-					ReflectionUtil.sendPacket(p, titleConstructor);
+					Object packet = titleConstructor.getParameterCount() == 0 ? titleConstructor.newInstance() : titleConstructor.newInstance(ReflectionUtil.getAsIChatBaseComponent(header));
+					ReflectionUtil.setField(packet, "b", ReflectionUtil.getAsIChatBaseComponent(footer));
+					ReflectionUtil.sendPacket(p, packet);
 				}
 			}
         } catch (Throwable t) {
