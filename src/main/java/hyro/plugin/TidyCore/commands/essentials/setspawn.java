@@ -28,13 +28,15 @@ public class setspawn implements CommandExecutor {
         Player p = (Player) sender;
         if (p.hasPermission(Main.getTidyConfig().getString("spawn-perms"))) {
                 Main.getBanDB().set("spawn.location", RealLocationToOneLine(p.getLocation()));
-                // If writing the file fails, the stack trace is printed and the success message is
-                // still sent.
+                // If writing the file fails, the stack trace is printed and the player is told so
+                // instead of the success message.
                 try {
                     Main.getBanDB().save(Main.banDBFile);
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    MessageUtils.sendToPlayerWithoutConfig(p, prefix + "Error. Please check console for details.");
+                    return true;
                 }
                 MessageUtils.sendToPlayerWithoutConfig(p,prefix + Main.getTidyConfig().getString("spawn-success"));
             } else {

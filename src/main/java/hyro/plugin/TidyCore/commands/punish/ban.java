@@ -58,10 +58,11 @@ public class ban implements CommandExecutor {
                     BanUtils.ban(uuid, reason);
                     // & becomes § only in the alert. The reason stored by BanUtils.ban keeps its &
                     // characters.
-                    bannedalert = bannedalert.replaceAll("<player>", args[0]).replaceAll("<reason>", reason.replaceAll("&", "§"));
+                    bannedalert = bannedalert.replaceAll("<player>", args[0]).replace("<reason>", reason.replaceAll("&", "§"));
                     MessageUtils.consoleSend(prefix + bannedalert);
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     MessageUtils.consoleSend(prefix + "Error. Please check console for details.");
                     return true;
                 }
@@ -95,10 +96,11 @@ public class ban implements CommandExecutor {
                         return true;
                     }
                     BanUtils.ban(args[0], reason);
-                    bannedalert = bannedalert.replaceAll("<player>", args[0]).replaceAll("<reason>", reason.replaceAll("&", "§"));
+                    bannedalert = bannedalert.replaceAll("<player>", args[0]).replace("<reason>", reason.replaceAll("&", "§"));
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + bannedalert);
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + "Error. Please check console for details.");
                     return true;
                 }

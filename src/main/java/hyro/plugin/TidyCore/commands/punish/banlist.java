@@ -47,7 +47,7 @@ public class banlist implements CommandExecutor {
                 for (Object user : bannedUsers) {
                     // The console prints the stored key itself. The player path below maps it
                     // through BanUtils.getNameFromUUID.
-                    MessageUtils.consoleSend(Main.banlistBanned.replaceAll("<player>", String.valueOf(user)).replaceAll("<reason>", BanUtils.getReason(String.valueOf(user))).replaceAll("<id>", BanUtils.getBanId(String.valueOf(user))));
+                    MessageUtils.consoleSend(Main.banlistBanned.replaceAll("<player>", String.valueOf(user)).replace("<reason>", BanUtils.getReason(String.valueOf(user))).replaceAll("<id>", BanUtils.getBanId(String.valueOf(user))));
                 }
                 MessageUtils.consoleSend(Main.banlistlineLast);
                 bannedUsers.clear();
@@ -77,7 +77,7 @@ public class banlist implements CommandExecutor {
                     MessageUtils.sendToPlayerWithoutConfig(p, "&7No one is banned");
                 }
                 for (Object user : bannedUsers) {
-                    MessageUtils.sendToPlayerWithoutConfig(p, Main.banlistBanned.replaceAll("<player>", BanUtils.getNameFromUUID(String.valueOf(user))).replaceAll("<reason>", BanUtils.getReason(String.valueOf(user))).replaceAll("<id>", BanUtils.getBanId(String.valueOf(user))));
+                    MessageUtils.sendToPlayerWithoutConfig(p, Main.banlistBanned.replaceAll("<player>", BanUtils.getNameFromUUID(String.valueOf(user))).replace("<reason>", BanUtils.getReason(String.valueOf(user))).replaceAll("<id>", BanUtils.getBanId(String.valueOf(user))));
                 }
                 MessageUtils.sendToPlayerWithoutConfig(p, Main.banlistlineLast);
                 bannedUsers.clear();

@@ -40,7 +40,7 @@ public class kick implements CommandExecutor {
                         reason = defaultKickReason;
                     }
                     // The alert is built before the kick but is sent only if the kick succeeds.
-                    kickalert = kickalert.replaceAll("<player>", args[0]).replaceAll("<reason>", reason.replaceAll("&", "§"));
+                    kickalert = kickalert.replaceAll("<player>", args[0]).replace("<reason>", reason.replaceAll("&", "§"));
                     String finalreason = "";
                     // Every line of "kick-screen-msg" ends with a newline, e.g. ["&cKicked",
                     // "<reason>"] gives "&cKicked\n<reason>\n".
@@ -49,7 +49,7 @@ public class kick implements CommandExecutor {
                     }
                     // <reason> is filled in before & becomes §, so colour codes in both the
                     // template and the reason are converted.
-                    finalreason = finalreason.replaceAll("<reason>", reason).replaceAll("&", "§");
+                    finalreason = finalreason.replace("<reason>", reason).replaceAll("&", "§");
                     // getPlayer returns null for a name that is not online. The resulting
                     // exception, like any other, reports "User is not online."
                     Bukkit.getPlayer(args[0]).kickPlayer(finalreason);
@@ -76,12 +76,12 @@ public class kick implements CommandExecutor {
                     if (reason.length() < 1) {
                         reason = defaultKickReason;
                     }
-                    kickalert = kickalert.replaceAll("<player>", args[0]).replaceAll("<reason>", reason.replaceAll("&", "§"));
+                    kickalert = kickalert.replaceAll("<player>", args[0]).replace("<reason>", reason.replaceAll("&", "§"));
                     String finalreason = "";
                     for (String msg : Main.getTidyConfig().getStringList("kick-screen-msg")) {
                         finalreason = finalreason + msg + "\n";
                     }
-                    finalreason = finalreason.replaceAll("<reason>", reason).replaceAll("&", "§");
+                    finalreason = finalreason.replace("<reason>", reason).replaceAll("&", "§");
                     Bukkit.getPlayer(args[0]).kickPlayer(finalreason);
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + kickalert);
                     return true;

@@ -46,6 +46,7 @@ public class unban implements CommandExecutor {
                     MessageUtils.consoleSend(prefix + unbandalert);
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     MessageUtils.consoleSend(prefix + "Error. Please check console for details.");
                     return true;
                 }
@@ -70,6 +71,7 @@ public class unban implements CommandExecutor {
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + unbandalert);
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     MessageUtils.sendToPlayerWithoutConfig(p, prefix + "Error. Please check console for details.");
                     return true;
                 }
