@@ -6,7 +6,7 @@ import com.mojang.authlib.properties.Property;
 
 import hyro.plugin.TidyCore.Main;
 import hyro.plugin.TidyCore.utils.BanUtils;
-import hyro.plugin.TidyCore.utils.Ref2;
+import hyro.plugin.TidyCore.utils.ReflectionUtil;
 import hyro.plugin.TidyCore.utils.Scoreboard.CreateScoreboard;
 
 import java.io.BufferedReader;
@@ -119,12 +119,12 @@ public class PlayerJoin implements Listener {
             String signature = textureProperty.get("signature").getAsString();
 
 
-            Object ep = Ref2.invokeMethod(p.getClass(), p, "getHandle");
-            Object profile = Ref2.invokeMethod(ep.getClass(), ep, "getProfile");
-            Object propmap = Ref2.invokeMethod(profile.getClass(), profile, "getProperties");
+            Object ep = ReflectionUtil.invokeMethod(p.getClass(), p, "getHandle");
+            Object profile = ReflectionUtil.invokeMethod(ep.getClass(), ep, "getProfile");
+            Object propmap = ReflectionUtil.invokeMethod(profile.getClass(), profile, "getProperties");
 
             // put is looked up with (Object, Object) parameters.
-            Ref2.invokeMethod(propmap.getClass(), propmap, "put", new Class[]{Object.class, Object.class}, new Object[]{"textures", new Property("textures", texture, signature)});
+            ReflectionUtil.invokeMethod(propmap.getClass(), propmap, "put", new Class[]{Object.class, Object.class}, new Object[]{"textures", new Property("textures", texture, signature)});
             return true;
         } catch (Exception e) {
             e.printStackTrace();

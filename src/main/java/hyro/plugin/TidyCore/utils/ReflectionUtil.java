@@ -24,6 +24,17 @@ public class ReflectionUtil {
         return getNMSClass("IChatBaseComponent$ChatSerializer").getMethod("a", String.class).invoke(null, json.toString());
     }
 
+    /**
+     * Calls a public method by name, for server classes that the plug-in is not compiled against.
+     */
+    public static Object invokeMethod(Class<?> clazz, Object object, String name) throws ReflectiveOperationException {
+        return invokeMethod(clazz, object, name, new Class[0], new Object[0]);
+    }
+
+    public static Object invokeMethod(Class<?> clazz, Object object, String name, Class<?>[] types, Object[] args) throws ReflectiveOperationException {
+        return clazz.getMethod(name, types).invoke(object, args);
+    }
+
     public static void setField(Object object, String name, Object value) throws ReflectiveOperationException {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
