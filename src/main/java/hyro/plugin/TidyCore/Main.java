@@ -345,7 +345,7 @@ public class Main extends JavaPlugin {
                                 // World names match section keys ignoring case, e.g. world "Lobby"
                                 // matches key "lobby". Every matching key builds a scoreboard.
                                 if (p.getWorld().getName().toLowerCase().equals(key.toLowerCase())) {
-                                    CreateScoreboard.main(key, p);
+                                    CreateScoreboard.create(key, p);
                                 }
                             }
                         }
@@ -409,9 +409,9 @@ public class Main extends JavaPlugin {
     public static String blockedCmdsLineFirst= "";
     public static String blockedCmdsLineLast= "";
     public static String blockedCmdsLineList= "";
-    public static String userlistCmmandLineFirst= "";
-    public static String userlistCmmandLineLast= "";
-    public static String userlistCmmandLineList= "";
+    public static String userlistCommandLineFirst= "";
+    public static String userlistCommandLineLast= "";
+    public static String userlistCommandLineList= "";
     public static String userlistPerms= "";
     public static String gamemodemsg= "";
     public static String gmcPerms= "";
@@ -480,9 +480,9 @@ public class Main extends JavaPlugin {
         blockedCmdsLineFirst = getTidyConfig().getString("blocked-commands-line-first");
         blockedCmdsLineLast = getTidyConfig().getString("blocked-commands-line-last");
         blockedCmdsLineList = getTidyConfig().getString("blocked-commands-line-list");
-        userlistCmmandLineFirst = getTidyConfig().getString("userlist-commands-line-first");
-        userlistCmmandLineLast = getTidyConfig().getString("userlist-commands-line-last");
-        userlistCmmandLineList = getTidyConfig().getString("userlist-commands-line-list");
+        userlistCommandLineFirst = getTidyConfig().getString("userlist-commands-line-first");
+        userlistCommandLineLast = getTidyConfig().getString("userlist-commands-line-last");
+        userlistCommandLineList = getTidyConfig().getString("userlist-commands-line-list");
         userlistPerms = getTidyConfig().getString("userlist-perms");
         kickperms = getTidyConfig().getString("kick-perms");
         kickexample = getTidyConfig().getString("kick-example");
@@ -501,24 +501,24 @@ public class Main extends JavaPlugin {
         modPrefix = getTidyConfig().getString("prefix-mod");
         builderPrefix = getTidyConfig().getString("prefix-builder");
         tabUpdate = getTidyConfig().getInt("tab-update");
-        // Unkown Custom Message
-        String unkownCMSG = prefix.replaceAll("&", "§") + getTidyConfig().getString("unkown-command-msg", "").replaceAll("&", "§");
+        // Unknown Command Message
+        String unknownCommandMsg = prefix.replaceAll("&", "§") + getTidyConfig().getString("unkown-command-msg", "").replaceAll("&", "§");
         // Sets a static field in Spigot's configuration, so it changes the unknown-command reply
         // for the whole server. The value is prefix plus message with & turned into §. For
         // example, "&7[TC] " and "&cUnknown" become "§7[TC] §cUnknown".
-        SpigotConfig.unknownCommandMessage = unkownCMSG;
+        SpigotConfig.unknownCommandMessage = unknownCommandMsg;
 
         // Whitelist Screen Message
-        String finalWHMSG = "";
+        String whitelistMsgServer = "";
         // Each config line gets a trailing newline. For example, ["&cClosed", "&7Soon"] becomes
         // "&cClosed\n&7Soon\n". An empty or missing list gives an empty message.
         for (String msg : getTidyConfig().getStringList("maintenance-screen-msg")) {
-            finalWHMSG += msg + "\n";
+            whitelistMsgServer += msg + "\n";
         }
         // "&" is not a regex metacharacter, so replaceAll swaps each literal & for the §
         // formatting sign. A literal & in the text is converted too.
-        finalWHMSG = finalWHMSG.replaceAll("&", "§");
-        SpigotConfig.whitelistMessage = finalWHMSG;
+        whitelistMsgServer = whitelistMsgServer.replaceAll("&", "§");
+        SpigotConfig.whitelistMessage = whitelistMsgServer;
 
         // Server Restarting Message
         String restartMsgServer = "";

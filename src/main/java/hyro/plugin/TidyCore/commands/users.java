@@ -26,13 +26,13 @@ public class users implements CommandExecutor {
 
         if (!(s instanceof Player)) {
 
-            MessageUtils.consoleSend(Main.userlistCmmandLineFirst);
+            MessageUtils.consoleSend(Main.userlistCommandLineFirst);
 
             if (!Main.usersList.isEmpty()) {
 
                 for (Object user : Main.usersList) {
 
-                    String cmdLineList = Main.userlistCmmandLineList;
+                    String cmdLineList = Main.userlistCommandLineList;
 
                     // The entry's string form is split on "#POPOOP#". Part 0 is the name; part 1
                     // is either "Unkown" or a protocol number. Every entry must contain the
@@ -60,19 +60,19 @@ public class users implements CommandExecutor {
                 MessageUtils.consoleSend("&7Nobody users is online");
             }
 
-            MessageUtils.consoleSend(Main.userlistCmmandLineLast);
+            MessageUtils.consoleSend(Main.userlistCommandLineLast);
             return true;
         }
 
         Player p = (Player) s;
         if (p.hasPermission(Main.userlistPerms)) {
-            MessageUtils.sendToPlayerWithoutConfig(p, Main.userlistCmmandLineFirst);
+            MessageUtils.sendToPlayerWithoutConfig(p, Main.userlistCommandLineFirst);
 
             if (!Main.usersList.isEmpty()) {
 
                 for (Object user : Main.usersList) {
 
-                    String cmdLineList = Main.userlistCmmandLineList;
+                    String cmdLineList = Main.userlistCommandLineList;
                     userN = String.valueOf(user);
 
                     // Same entry format and rules as the console path.
@@ -93,7 +93,7 @@ public class users implements CommandExecutor {
                 MessageUtils.sendToPlayerWithoutConfig(p, "&7Nobody users is online");
             }
 
-            MessageUtils.sendToPlayerWithoutConfig(p, Main.userlistCmmandLineLast);
+            MessageUtils.sendToPlayerWithoutConfig(p, Main.userlistCommandLineLast);
 
         } else {
 

@@ -16,7 +16,7 @@ public class ChatFormat implements Listener {
     public static boolean chatMuted = false;
 
     @EventHandler
-    public void ChatFormat(AsyncPlayerChatEvent event) {
+    public void onChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
         String defaultFormat = "";
         final ConfigurationSection sec = Main.getChatFormatConfig().getConfigurationSection("ChatFormat");

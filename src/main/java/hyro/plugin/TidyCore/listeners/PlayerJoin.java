@@ -31,7 +31,7 @@ public class PlayerJoin implements Listener {
     private static BufferedReader in;
 
     @EventHandler
-    public void PlayerJoin(PlayerJoinEvent event) {
+    public void onJoin(PlayerJoinEvent event) {
         event.setJoinMessage(Main.getTidyConfig().getString("join-message"));
         Player player = event.getPlayer();
         setSkin(player);
@@ -86,7 +86,7 @@ public class PlayerJoin implements Listener {
                 for (final String key : sec.getKeys(false)) {
                     // World names match the config keys case-insensitively.
                     if (event.getPlayer().getWorld().getName().toLowerCase().equals(key.toLowerCase())) {
-                        CreateScoreboard.main(key, event.getPlayer());
+                        CreateScoreboard.create(key, event.getPlayer());
                     }
                 }
             }
@@ -139,13 +139,13 @@ public class PlayerJoin implements Listener {
      */
     public Location StringToLocation(final String locationString) {
         Location loc = null;
-        final String[] parties = locationString.split(":");
-        String worldName = parties[0];
-        double x = Double.valueOf(parties[1]);
-        double y = Double.valueOf(parties[2]);
-        double z = Double.valueOf(parties[3]);
-        float yaw = Float.valueOf(parties[4]);
-        float pitch = Float.valueOf(parties[5]);
+        final String[] parts = locationString.split(":");
+        String worldName = parts[0];
+        double x = Double.valueOf(parts[1]);
+        double y = Double.valueOf(parts[2]);
+        double z = Double.valueOf(parts[3]);
+        float yaw = Float.valueOf(parts[4]);
+        float pitch = Float.valueOf(parts[5]);
         loc = new Location(Bukkit.getWorld(worldName), x, y, z, yaw, pitch);
         return loc;
     }

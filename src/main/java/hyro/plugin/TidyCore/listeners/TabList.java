@@ -54,14 +54,14 @@ public class TabList implements Listener {
 				}
 				ReflectionUtil.sendPacket(p, packet);
 			} catch (Exception f) {
-				Constructor<?> titleConstructor = null;
+				Constructor<?> packetConstructor = null;
 				if (ServerVersion.Version.isCurrentEqualOrHigher(ServerVersion.Version.v1_12_R1)) {
-					titleConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor();
+					packetConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor();
 				} else if (ServerVersion.Version.isCurrentLower(ServerVersion.Version.v1_12_R1)) {
-					titleConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor(ReflectionUtil.getNMSClass("IChatBaseComponent"));
+					packetConstructor = packetPlayOutPlayerListHeaderFooter.getConstructor(ReflectionUtil.getNMSClass("IChatBaseComponent"));
 				}
-				if (titleConstructor != null) {
-					Object packet = titleConstructor.getParameterCount() == 0 ? titleConstructor.newInstance() : titleConstructor.newInstance(ReflectionUtil.getAsIChatBaseComponent(header));
+				if (packetConstructor != null) {
+					Object packet = packetConstructor.getParameterCount() == 0 ? packetConstructor.newInstance() : packetConstructor.newInstance(ReflectionUtil.getAsIChatBaseComponent(header));
 					ReflectionUtil.setField(packet, "b", ReflectionUtil.getAsIChatBaseComponent(footer));
 					ReflectionUtil.sendPacket(p, packet);
 				}

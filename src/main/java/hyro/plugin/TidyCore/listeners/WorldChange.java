@@ -20,7 +20,7 @@ public class WorldChange implements Listener {
         for (final String key : sec.getKeys(false)) {
             // World names match the config keys case-insensitively.
             if (e.getPlayer().getWorld().getName().toLowerCase().equals(key.toLowerCase())) {
-                CreateScoreboard.main(key, e.getPlayer());
+                CreateScoreboard.create(key, e.getPlayer());
             }
         }
     }

@@ -18,7 +18,7 @@ public class CreateScoreboard {
      * Shows the sidebar of "Scoreboards.<key>" in scoreboard.yml: its title, then its lines from
      * the top, with placeholders filled and & turned into §.
      */
-    public static void main(String key, Player player) {
+    public static void create(String key, Player player) {
         Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
         Objective objective = board.registerNewObjective("tidycore", "dummy");
         objective.setDisplaySlot(DisplaySlot.SIDEBAR);
