@@ -17,8 +17,6 @@ public class help implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 
-        String prefix = Main.prefix;
-
         if (!(s instanceof Player)) {
 
             for (String msg : Main.getTidyConfig().getStringList("help")) {

@@ -9,7 +9,6 @@ import hyro.plugin.TidyCore.utils.BanUtils;
 import hyro.plugin.TidyCore.utils.ReflectionUtil;
 import hyro.plugin.TidyCore.utils.Scoreboard.CreateScoreboard;
 
-import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -28,7 +27,6 @@ import us.myles.ViaVersion.api.Via;
 
 public class PlayerJoin implements Listener {
     private Field playerChannelsField;
-    private static BufferedReader in;
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
@@ -138,7 +136,6 @@ public class PlayerJoin implements Listener {
      * world name leaves the Location with a null world.
      */
     public Location StringToLocation(final String locationString) {
-        Location loc = null;
         final String[] parts = locationString.split(":");
         String worldName = parts[0];
         double x = Double.valueOf(parts[1]);
@@ -146,7 +143,6 @@ public class PlayerJoin implements Listener {
         double z = Double.valueOf(parts[3]);
         float yaw = Float.valueOf(parts[4]);
         float pitch = Float.valueOf(parts[5]);
-        loc = new Location(Bukkit.getWorld(worldName), x, y, z, yaw, pitch);
-        return loc;
+        return new Location(Bukkit.getWorld(worldName), x, y, z, yaw, pitch);
     }
 }

@@ -38,7 +38,6 @@ public class PluginBlocker implements Listener {
                             MessageUtils.sendToPlayerWithoutConfig(player, Main.blockedCmdsLineList.replaceAll("<plugin>", plugin.getName()).replaceAll("<version>", plugin.getDescription().getVersion()));
                     }                   
                     MessageUtils.sendToPlayerWithoutConfig(player, Main.blockedCmdsLineLast);
-                    Bukkit.getPluginManager().getPlugins();
                 } else {
                     event.setCancelled(true);
                    for(String msg : Main.getTidyConfig().getStringList("help")){

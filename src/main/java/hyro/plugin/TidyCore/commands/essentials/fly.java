@@ -15,7 +15,6 @@ public class fly implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         String prefix = Main.prefix;
         String perms = Main.noperms;
-        String needargs = Main.needargs;
         if (!(sender instanceof Player)) {
             MessageUtils.consoleSend(prefix + "This command can only execute player.");
             return true;

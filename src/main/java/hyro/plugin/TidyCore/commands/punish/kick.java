@@ -25,7 +25,7 @@ public class kick implements CommandExecutor {
         String example = Main.kickexample;
         String kickalert = Main.kickalert;
         String defaultKickReason = Main.defaultKickReason;
-        String uuid = "", reason = "";
+        String reason = "";
 
         if (!(s instanceof Player)) {
             if (args.length < 1) {

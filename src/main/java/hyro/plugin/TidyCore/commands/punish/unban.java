@@ -24,7 +24,6 @@ public class unban implements CommandExecutor {
         String example = Main.unbanexample;
         String nobanned = Main.nobanned;
         String unbandalert = Main.unbanalert;
-        String uuid = "", reason = "";
 
         if (!(s instanceof Player)) {
             if (args.length < 1) {
