@@ -5,6 +5,7 @@ import hyro.plugin.TidyCore.utils.MessageUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Path;
 
 import org.apache.commons.io.FileUtils;
 import org.bukkit.Bukkit;
@@ -75,8 +76,8 @@ public class deleteworld implements CommandExecutor {
      */
     private boolean isInWorldContainer(File container, File file) {
         try {
-            java.nio.file.Path base = container.getCanonicalFile().toPath();
-            java.nio.file.Path target = file.getCanonicalFile().toPath();
+            Path base = container.getCanonicalFile().toPath();
+            Path target = file.getCanonicalFile().toPath();
             return target.startsWith(base) && !target.equals(base);
         } catch (IOException e) {
             return false;
